@@ -1,0 +1,6 @@
+// Android SDK stand-in.
+package android.content;
+
+public class Intent {
+  public Intent() {}
+}

@@ -1,0 +1,6 @@
+// Android SDK stand-in.
+package android.view;
+
+public class Display {
+  public void getSize(Object size) {}
+}
