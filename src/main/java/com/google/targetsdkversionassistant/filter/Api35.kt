@@ -66,10 +66,9 @@ object Api35 {
             PsiElementPredicates.hasValue(
               "android:foregroundServiceType"
             ) {
-              // The service matches when its android:foregroundServiceType value equals one of
-              // these six names exactly; this is a whole-string comparison.
-              it in
-                listOf(
+              // The service matches when one of its "|"-separated types is one of these six names.
+              it.split("|").any(
+                just(
                   "dataSync",
                   "camera",
                   "mediaPlayback",
@@ -77,6 +76,7 @@ object Api35 {
                   "mediaProjection",
                   "microphone"
                 )
+              )
             }
           )(env)
       if (bootCompletedReceivers.isNotEmpty() && forbiddenForegroundServices.isNotEmpty()) {
@@ -122,7 +122,7 @@ object Api35 {
       .where(
         PsiElementPredicates.hasValue(
           "android:foregroundServiceType",
-          just("dataSync", "mediaProcessing")
+          { it.split("|").any(just("dataSync", "mediaProcessing")) }
         )
       )
 
