@@ -121,9 +121,10 @@ object Api35 {
     ProjectSearchActions.manifestTagByName("service")
       .where(
         PsiElementPredicates.hasValue(
-          "android:foregroundServiceType",
-          { it.split("|").any(just("dataSync", "mediaProcessing")) }
-        )
+          "android:foregroundServiceType"
+        ) {
+          it.split("|").any(just("dataSync", "mediaProcessing"))
+        }
       )
 
   /**
